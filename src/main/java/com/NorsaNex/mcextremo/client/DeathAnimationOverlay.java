@@ -46,7 +46,7 @@ public class DeathAnimationOverlay {
         // The file name is one-based and zero-padded to four digits: currentFrame 0 loads
         // textures/death/0001.png.
         String framePath = "textures/death/" + String.format("%04d.png", currentFrame + 1);
-        ResourceLocation texture = ResourceLocation.fromNamespaceAndPath("mcextremo", framePath);
+        ResourceLocation texture = new ResourceLocation("mcextremo", framePath);
         RenderSystem.m_157456_(0, texture);
         
         GuiComponent.m_93133_(poseStack, width / 2 - 128, height / 2 - 128, 0.0F, 0.0F, 256, 256, 256, 256);

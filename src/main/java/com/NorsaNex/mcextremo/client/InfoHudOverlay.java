@@ -155,6 +155,6 @@ public class InfoHudOverlay {
      */
     private static ResourceLocation parseRL(String rlString) {
         String[] parts = rlString.split(":", 2);
-        return ResourceLocation.fromNamespaceAndPath(parts[0], parts[1]);
+        return new ResourceLocation(parts[0], parts[1]);
     }
 }

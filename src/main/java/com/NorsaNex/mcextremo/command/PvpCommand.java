@@ -32,6 +32,7 @@ public class PvpCommand {
                     // Both states are green; only the bold style marks the enabled state.
                     ChatFormatting color = ChatFormatting.GREEN;
                     Component message = new TextComponent("PVP ahora está: ").m_7220_(isEnabled ? new TextComponent(status).m_130944_(color, ChatFormatting.BOLD) : new TextComponent(status).m_130940_(color));
+                    context.getSource().m_81354_(message, true);
                     
                     // This line goes to the command source on every toggle.
                     context.getSource().m_81354_(new TextComponent("DEBUG: Intentando reproducir sonido..."), false);

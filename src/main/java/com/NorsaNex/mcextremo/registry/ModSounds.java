@@ -16,8 +16,8 @@ public class ModSounds {
             DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "mcextremo");
 
     public static final RegistryObject<SoundEvent> PVP_TOGGLE = SOUNDS.register("pvp",
-            () -> new SoundEvent(ResourceLocation.fromNamespaceAndPath("mcextremo", "pvp")));
+            () -> new SoundEvent(new ResourceLocation("mcextremo", "pvp")));
 
     public static final RegistryObject<SoundEvent> LIFE_LOST = SOUNDS.register("life_lost",
-            () -> new SoundEvent(ResourceLocation.fromNamespaceAndPath("mcextremo", "life_lost")));
+            () -> new SoundEvent(new ResourceLocation("mcextremo", "life_lost")));
 }

@@ -1,0 +1,25 @@
+// Stand-in for Brigadier's argument node: parses one word with its argument type.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
+    private final String name;
+    private final ArgumentType<T> type;
+
+    public RequiredArgumentBuilder(String name, ArgumentType<T> type) {
+        this.name = name;
+        this.type = type;
+    }
+
+    @Override
+    public String argumentName() {
+        return name;
+    }
+
+    @Override
+    public Object parse(String word) throws CommandSyntaxException {
+        return type.parse(word);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Forge's death event.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.eventbus.api.Event;
+
+public class LivingDeathEvent extends Event {
+    private final Entity entity;
+
+    public LivingDeathEvent(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return true;
+    }
+}
