@@ -9,7 +9,6 @@ public class OverlayRegistry {
     private static final Map<String, IIngameOverlay> OVERLAYS = new LinkedHashMap<>();
 
     public static void registerOverlayTop(String displayName, IIngameOverlay overlay) {
-        OVERLAYS.remove(displayName);
         OVERLAYS.put(displayName, overlay);
     }
 
