@@ -14,7 +14,7 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    private record Listener(Class<?> type, Consumer<Event> handler) {}
+    private record Listener(Object owner, Class<?> type, Consumer<Event> handler) {}
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
@@ -25,14 +25,19 @@ public class EventBus implements IEventBus {
         for (Method method : type.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || Modifier.isStatic(method.getModifiers()) != isClass) continue;
             Object instance = isClass ? null : target;
-            listeners.add(new Listener(method.getParameterTypes()[0], event -> invoke(method, instance, event)));
+            listeners.add(new Listener(target, method.getParameterTypes()[0], event -> invoke(method, instance, event)));
         }
+    }
+
+    @Override
+    public void unregister(Object target) {
+        listeners.removeIf(listener -> listener.owner() == target);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(Consumer<T> listener) {
-        listeners.add(new Listener(TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), (Consumer<Event>) listener));
+        listeners.add(new Listener(listener, TypeResolver.resolveRawArgument(Consumer.class, listener.getClass()), (Consumer<Event>) listener));
     }
 
     @Override

@@ -193,6 +193,8 @@ class JobsTest extends ModTestBase {
         run(player, "lives set Restarter 7");
         run(player, "mctime set Restarter 1234");
         server.stop();
+        // As on the real host, players are disconnected after the stopping event.
+        server.leave(player);
         assertTrue(file(DATA).contains("\"timeLeft\": 1234"));
         start(null);
         join("Restarter");

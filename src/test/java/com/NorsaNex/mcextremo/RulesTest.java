@@ -115,6 +115,15 @@ class RulesTest extends ModTestBase {
         }
     }
 
+    @Test
+    void brokenPlayerDataIsKeptAside() throws IOException {
+        Files.createDirectories(dir.resolve(DATA).getParent());
+        Files.writeString(dir.resolve(DATA), "{ not json");
+        start(null);
+        assertEquals("{ not json", file(DATA + ".corrupto"));
+        assertEquals("{}", file(DATA));
+    }
+
     private static UUID uuid(String name) {
         return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }

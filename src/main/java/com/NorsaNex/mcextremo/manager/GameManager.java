@@ -80,6 +80,8 @@ public class GameManager {
      */
     private static final Map<UUID, Long> lastDeathTime = new HashMap<>();
     private static long lastTimerTick = 0;
+    /** Registered on setup and unregistered on shutdown, so a restart does not add a second one. */
+    private static final GameManagerEvents EVENTS = new GameManagerEvents();
 
     public static void setup(MinecraftServer server) {
         serverInstance = server;
@@ -111,7 +113,7 @@ public class GameManager {
             updateUIForPlayer(player);
         }
 
-        MinecraftForge.EVENT_BUS.register(new GameManagerEvents());
+        MinecraftForge.EVENT_BUS.register(EVENTS);
         LOGGER.info("MC EXTREMO configurado y eventos registrados.");
     }
 
@@ -343,6 +345,13 @@ public class GameManager {
             playerData = GSON.fromJson(reader, type);
             if (playerData == null) playerData = new ConcurrentHashMap<>();
         } catch (Exception e) {
+            // The unreadable file is kept as jugadores.json.corrupto before the empty map is saved.
+            LOGGER.error("No se pudieron leer los datos de jugadores en {}", dataPath, e);
+            try {
+                Files.copy(dataPath, dataPath.resolveSibling("jugadores.json.corrupto"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException copyError) {
+                LOGGER.error("No se pudo copiar {}", dataPath, copyError);
+            }
             playerData = new ConcurrentHashMap<>();
             savePlayerData();
         }
@@ -372,6 +381,7 @@ public class GameManager {
     public static void shutdown() {
         // This save must happen before the map is cleared below, or unsaved changes are lost.
         if (serverInstance != null) savePlayerData();
+        MinecraftForge.EVENT_BUS.unregister(EVENTS);
         BossBarHandler.clearAll();
         playerData.clear();
         playersToKick.clear();
