@@ -143,9 +143,9 @@ public class InfoHudOverlay {
     private static void drawText(Font font, PoseStack poseStack, Component component, int x, int y) {
         if (GameManager.config.display.useTextShadow) {
             // Both branches draw white; only the shadow setting decides which one runs.
-            font.m_92763_(poseStack, component, (float) x, (float) y, 0xFFFFFF);
+            font.m_92763_(poseStack, component, x, y, 0xFFFFFF);
         } else {
-            font.m_92889_(poseStack, component, (float) x, (float) y, 0xFFFFFF);
+            font.m_92889_(poseStack, component, x, y, 0xFFFFFF);
         }
     }
 

@@ -16,7 +16,7 @@ import net.minecraft.network.chat.TextComponent;
 public class ConfigCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        LiteralArgumentBuilder<CommandSourceStack> configCmd = (LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.m_82127_("mcextremo")
+        LiteralArgumentBuilder<CommandSourceStack> configCmd = Commands.m_82127_("mcextremo")
                 // Requiere nivel 2 (OP) para usarlo
                 .requires(source -> source.m_6761_(2));
 

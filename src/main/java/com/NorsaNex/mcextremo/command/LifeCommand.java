@@ -18,7 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class LifeCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        LiteralArgumentBuilder<CommandSourceStack> livesCmd = (LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.m_82127_("lives")
+        LiteralArgumentBuilder<CommandSourceStack> livesCmd = Commands.m_82127_("lives")
                 .requires(source -> source.m_6761_(2));
 
         livesCmd.then(Commands.m_82127_("resetall")

@@ -22,7 +22,7 @@ import net.minecraft.sounds.SoundSource;
 public class PvpCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        LiteralArgumentBuilder<CommandSourceStack> pvpCommand = (LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.m_82127_("pvp")
+        LiteralArgumentBuilder<CommandSourceStack> pvpCommand = Commands.m_82127_("pvp")
             .requires(source -> source.m_6761_(2))
             .then(Commands.m_82127_("toggle")
                 .executes(context -> {

@@ -19,7 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class TimeCommand {
 
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        LiteralArgumentBuilder<CommandSourceStack> timeCmd = (LiteralArgumentBuilder<CommandSourceStack>) (Object) Commands.m_82127_("mctime")
+        LiteralArgumentBuilder<CommandSourceStack> timeCmd = Commands.m_82127_("mctime")
             .requires(source -> source.m_6761_(2));
 
         timeCmd.then(Commands.m_82127_("add")

@@ -69,7 +69,7 @@ public class ModEvents {
             // Comprobar si el mod está protegido antes de crear el rayo
             if (GameManager.config.modEnabled && !GameManager.config.infiniteLives) {
                 ServerLevel level = player.m_183503_();
-                LightningBolt lightningBolt = (LightningBolt) EntityType.f_20465_.m_20615_(level);
+                LightningBolt lightningBolt = EntityType.f_20465_.m_20615_(level);
                 if (lightningBolt != null) {
                     lightningBolt.m_6034_(player.m_20185_(), player.m_20186_(), player.m_20189_());
                     lightningBolt.m_20874_(true);
