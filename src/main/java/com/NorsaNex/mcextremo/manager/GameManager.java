@@ -300,8 +300,7 @@ public class GameManager {
             // New players get initialLives and timeLimitHours in seconds. For example, 5 hours
             // becomes 18000.
             PlayerData data = new PlayerData(config.initialLives, config.timeLimitHours * 3600);
-            LocalDate now = LocalDate.now();
-            data.setLastSavedDate(now);
+            data.setLastSavedDate(LocalDate.now());
             return data;
         });
     }

@@ -39,8 +39,7 @@ public class ScoreboardHandler {
         // Removal needs only the objective name, so a throwaway objective on a fresh Scoreboard
         // carries it with mode 1.
         Objective dummyObjective = new Objective(new Scoreboard(), OBJECTIVE_NAME, ObjectiveCriteria.f_83588_, GameManager.formatText(""), ObjectiveCriteria.RenderType.INTEGER);
-        ClientboundSetObjectivePacket removePacket = new ClientboundSetObjectivePacket(dummyObjective, 1);
-        player.f_8906_.m_141995_(removePacket);
+        player.f_8906_.m_141995_(new ClientboundSetObjectivePacket(dummyObjective, 1));
         playerTrackedScores.remove(player.m_142081_());
     }
 
