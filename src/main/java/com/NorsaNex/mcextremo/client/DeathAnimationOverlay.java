@@ -13,8 +13,8 @@ public class DeathAnimationOverlay {
     private static boolean isAnimating = false;
     private static int currentFrame = 0;
     private static final int TOTAL_FRAMES = 80;
-    private static final int TICKS_PER_FRAME = 2;
-    private static int tickCounter = 0;
+    private static final int RENDERS_PER_FRAME = 2;
+    private static int renderCounter = 0;
 
     /**
      * Restarts from the first frame even if an animation is already playing.
@@ -22,7 +22,7 @@ public class DeathAnimationOverlay {
     public static void startAnimation() {
         isAnimating = true;
         currentFrame = 0;
-        tickCounter = 0;
+        renderCounter = 0;
     }
 
     public static final IIngameOverlay OVERLAY = ((gui, poseStack, partialTick, width, height) -> {
@@ -30,11 +30,10 @@ public class DeathAnimationOverlay {
             return;
         }
 
-        // Counts render calls, not game ticks, so playback speed follows the frame rate: 80 frames
-        // at 2 calls each takes 160 renders.
-        tickCounter++;
-        if (tickCounter >= TICKS_PER_FRAME) {
-            tickCounter = 0;
+        // Playback speed follows the frame rate: 80 frames at 2 calls each takes 160 renders.
+        renderCounter++;
+        if (renderCounter >= RENDERS_PER_FRAME) {
+            renderCounter = 0;
             currentFrame++;
             // The call that ends the run still draws once, with currentFrame at 80, so the texture
             // set spans 0001.png to 0081.png.
