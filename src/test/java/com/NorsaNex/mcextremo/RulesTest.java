@@ -18,7 +18,7 @@ import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules that the jobs rest on: their branches and refusals. */
+/** The rules that the features rest on: their branches and refusals. */
 class RulesTest extends ModTestBase {
 
     @Test

@@ -23,12 +23,12 @@ import net.minecraftforge.network.PacketDistributor;
 
 import org.junit.jupiter.api.Test;
 
-/** One test a job, J1 to J18, driven as the host drives the mod. */
-class JobsTest extends ModTestBase {
+/** One test per feature, driven as the host drives the mod. */
+class FeaturesTest extends ModTestBase {
     static final String BOSS_BAR = "{\"display\":{\"useBossBarVisual\":true}}";
 
     @Test
-    void j01_loadRegistersSoundsPacketsAndHud() throws IOException {
+    void loadRegistersSoundsPacketsAndHud() throws IOException {
         assertEquals("mcextremo:pvp", ModSounds.PVP_TOGGLE.get().toString());
         assertEquals("mcextremo:life_lost", ModSounds.LIFE_LOST.get().toString());
         assertEquals("mcextremo:main", ModPackets.INSTANCE.toString());
@@ -42,7 +42,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j02_startWritesDefaultConfigAndReadsEditedOne() throws IOException {
+    void startWritesDefaultConfigAndReadsEditedOne() throws IOException {
         start("{}");
         stop();
         Files.delete(dir.resolve(CONFIG));
@@ -55,7 +55,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j03_newPlayerGetsConfiguredLivesAndTime() throws IOException {
+    void newPlayerGetsConfiguredLivesAndTime() throws IOException {
         start("{\"initialLives\": 4, \"timeLimitHours\": 2}");
         List<String> sidebar = join("Newcomer").f_8906_.sidebar();
         assertEquals("   §c4 vidas", sidebar.get(2));
@@ -63,7 +63,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j04_countdownTakesOneSecondEveryTwentyTicks() throws IOException {
+    void countdownTakesOneSecondEveryTwentyTicks() throws IOException {
         start("{}");
         ServerPlayer player = join("Counter");
         tick(19);
@@ -74,7 +74,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j05_deathTakesALifeWithSoundMessageAndLightning() throws IOException {
+    void deathTakesALifeWithSoundMessageAndLightning() throws IOException {
         start("{}");
         ServerPlayer dying = join("Dier");
         join("Watcher");
@@ -86,7 +86,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j06_pvpOffCancelsOnlyHitsOnOtherPlayers() throws IOException {
+    void pvpOffCancelsOnlyHitsOnOtherPlayers() throws IOException {
         start("{}");
         ServerPlayer hitter = join("Hitter");
         ServerPlayer target = join("Target");
@@ -98,7 +98,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j07_pvpToggleFlipsAndTellsEveryone() throws IOException {
+    void pvpToggleFlipsAndTellsEveryone() throws IOException {
         start("{}");
         ServerPlayer op = join("Toggler");
         ServerPlayer other = join("Bystander");
@@ -112,7 +112,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j08_livesCommandsChangeShowAndSave() throws IOException {
+    void livesCommandsChangeShowAndSave() throws IOException {
         start("{}");
         ServerPlayer player = join("Lifer");
         run(player, "lives set Lifer 0");
@@ -129,7 +129,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j09_configCommandsSaveTheConfig() throws IOException {
+    void configCommandsSaveTheConfig() throws IOException {
         start("{}");
         ServerPlayer op = join("Configurer");
         run(op, "mcextremo setinitiallives 10");
@@ -140,7 +140,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j10_timeCommandsChangeTimeBelowZeroToo() throws IOException {
+    void timeCommandsChangeTimeBelowZeroToo() throws IOException {
         start("{}");
         ServerPlayer player = join("Timed");
         run(player, "mctime set Timed 50");
@@ -153,7 +153,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j11_logoutSavesAndDropsUiAndReturnRebuildsSidebar() throws IOException {
+    void logoutSavesAndDropsUiAndReturnRebuildsSidebar() throws IOException {
         start(BOSS_BAR);
         ServerPlayer player = join("Leaver");
         run(player, "mctime set Leaver 77");
@@ -166,7 +166,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j12_respawnRefreshesSidebarAndBossBar() throws IOException {
+    void respawnRefreshesSidebarAndBossBar() throws IOException {
         start(BOSS_BAR);
         ServerPlayer player = join("Respawner");
         run(player, "mctime set Respawner 9000");
@@ -176,7 +176,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j13_dataIsSavedEveryTwelveThousandTicks() throws IOException {
+    void dataIsSavedEveryTwelveThousandTicks() throws IOException {
         start("{}");
         ServerPlayer player = join("Saver");
         run(player, "mctime set Saver 1000");
@@ -187,7 +187,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j14_stopSavesAndRestartReadsBack() throws IOException {
+    void stopSavesAndRestartReadsBack() throws IOException {
         start("{}");
         ServerPlayer player = join("Restarter");
         run(player, "lives set Restarter 7");
@@ -204,7 +204,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j15_sidebarShowsEightLinesInOrderAndCanBeOff() throws IOException {
+    void sidebarShowsEightLinesInOrderAndCanBeOff() throws IOException {
         start("{}");
         ServerPlayer player = join("Sider");
         assertEquals(List.of("§f§lMC §4§lEXTREMO", "§4> §fTe quedan", "   §c3 vidas", "§1", "§4> §fTiempo límite",
@@ -218,7 +218,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j16_bossBarFollowsTimeAndConfiguredColour() throws IOException {
+    void bossBarFollowsTimeAndConfiguredColour() throws IOException {
         start("{\"display\":{\"useBossBarVisual\":true},\"bossBar\":{\"color\":\"blue\"}}");
         ServerPlayer player = join("Barred");
         assertTrue(player.bossBars.get(0).toString().startsWith("BLUE 1.0 "));
@@ -231,7 +231,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j17_hudDrawsTimeLivesAndBossBarTime() throws IOException {
+    void hudDrawsTimeLivesAndBossBarTime() throws IOException {
         start("{\"display\":{\"useTimeHud\":true,\"useLivesHud\":true,\"useBossBarVisual\":true}}");
         join("Hudded");
         tick(20);
@@ -246,7 +246,7 @@ class JobsTest extends ModTestBase {
     }
 
     @Test
-    void j18_deathAnimationPlaysEveryFrameTwiceThenStops() throws IOException {
+    void deathAnimationPlaysEveryFrameTwiceThenStops() throws IOException {
         start("{}");
         server.die(join("Animated"));
         List<String> deathDraws = new ArrayList<>();
